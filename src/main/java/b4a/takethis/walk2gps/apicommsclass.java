@@ -412,6 +412,9 @@ return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _thetarget,String _theeventname) throws Exception{
 innerInitialize(_ba);
+// system properties may point the app at another API (a stand-in); defaults unchanged
+_api_web_address = System.getProperty("walk2gps.api.address", _api_web_address);
+_webport = Integer.getInteger("walk2gps.api.port", _webport);
 _mtarget = _thetarget;
 _meventname = _theeventname;
 _isbusy = anywheresoftware.b4a.keywords.Common.False;

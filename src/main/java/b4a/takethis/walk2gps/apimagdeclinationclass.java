@@ -38,6 +38,8 @@ public String  _class_globals() throws Exception{
 _mowner = new Object();
 _meventprefix = "";
 _src_url = "https://www.ngdc.noaa.gov/geomag-web/calculators/calculateDeclination?lat1={lat}&lon1={lon}&resultFormat=xml";
+// a system property may point at another declination service; the URL keeps {lat} and {lon}
+_src_url = System.getProperty("walk2gps.declination.url", _src_url);
 _onceonlyflag = false;
 _magneticdeclination = 0;
 _success = false;
