@@ -103,11 +103,15 @@ public class AppHarness {
 				collect(((ViewGroup) v).getChildAt(i), text, found);
 	}
 
-	/** Taps the last shown view with this text (the top-most), then lets the app run. */
+	/** Taps the last shown view with this text (the top-most), or the layout's view of this name, then lets the app run. */
 	public void tap(String text) {
 		List<View> v = withText(text);
-		if (v.isEmpty())
-			throw new AssertionError("no shown view with text: " + text);
+		if (v.isEmpty()) {
+			View byName = activity.findViewById(context.getResources().getIdentifier(text, "id", context.getPackageName()));
+			if (byName == null)
+				throw new AssertionError("no shown view with text: " + text);
+			v.add(byName);
+		}
 		v.get(v.size() - 1).performClick();
 		idle(1500);
 	}
