@@ -325,7 +325,7 @@ public class extras {
         // The result is formatted with no grouping and no decimals. The long cast drops the
         // fraction of the sum. For example, 331504940 becomes "331504940", and the trim below
         // keeps "31504940".
-        String _s = Common.NumberFormat2((long) (DateTime.getNow() % 99999999 + 3.1415926221738666E08 + _rn), 8, 0, 0, false);
+        String _s = Common.NumberFormat2((long) (DateTime.getNow() % 9999999 + 3.1415926221738666E08 + _rn), 8, 0, 0, false);
         // keep only the last 8 digits
         if (_s.length() > 8) {
             _s = _s.substring(_s.length() - 8);

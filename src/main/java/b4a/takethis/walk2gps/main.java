@@ -2341,16 +2341,15 @@ mostCurrent._ls._slideopen(anywheresoftware.b4a.keywords.Common.False);
 
 case 27:
 this.state = 110;
-// Scrolls to the start of the list, waits 500 ms, then closes _ls and opens _ai, the same path as
-// adding a location from _fs_selected.
+// Scrolls to the start of the list, waits 500 ms, then adds a location through _fs_selected with the
+// "Add" entry.
 mostCurrent._ls._scrolltolocation((long) (0));
 anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (500));
 this.state = 112;
 return;
 case 112:
 this.state = 110;
-mostCurrent._ls._slideclosed();
-mostCurrent._ai._slideopen();
+_fs_selected(mostCurrent._ls._find(""));
 if (true) break;
 
 case 29:

@@ -48,6 +48,15 @@ public class AppHarness {
 		Field f = main.class.getDeclaredField("processGlobalsRun");
 		f.setAccessible(true);
 		f.set(null, false);
+		// unless a test points the app at a stand-in server, it gets a closed local port: no test reaches the code's fixed addresses
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		free.close();
+		if (System.getProperty("walk2gps.api.port") == null) {
+			System.setProperty("walk2gps.api.address", "127.0.0.1/walk2gps/wv.php");
+			System.setProperty("walk2gps.api.port", String.valueOf(free.getLocalPort()));
+		}
+		if (System.getProperty("walk2gps.declination.url") == null)
+			System.setProperty("walk2gps.declination.url", "http://127.0.0.1:" + free.getLocalPort() + "/?lat1={lat}&lon1={lon}");
 		if (grantLocation)
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
