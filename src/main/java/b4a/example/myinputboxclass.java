@@ -5,7 +5,6 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
-import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
@@ -48,98 +47,6 @@ public int _response_negative = 0;
 public int _response_cancel = 0;
 public int _header_colour = 0;
 public int _button_colour = 0;
-/**
- * Adds one button per non-empty text, in the order positive, negative, cancel. They stand side by
- * side when every text fits its share of the width, else one under the other. Returns the height.
- */
-public int  _addbuttons(PanelWrapper _p,int _w,String _positive,String _negative,String _cancel) throws Exception{
-String[] _texts = new String[]{_positive,_negative,_cancel};
-int[] _codes = new int[]{_response_positive,_response_negative,_response_cancel};
-ButtonWrapper[] _btns = new ButtonWrapper[3];
-ColorDrawable _cd = null;
-int _n = 0;
-int _slot = 0;
-int _gap = __c.DipToCurrent((int) (8));
-int _bh = __c.DipToCurrent((int) (44));
-int _bpad = __c.DipToCurrent((int) (8));
-boolean _side = __c.True;
-for (int _i = 0; _i < 3; _i++) {
-if ((_texts[_i]).equals("")) { 
-continue;};
-_btns[_n] = new ButtonWrapper();
-// "Btn" with the response as tag: _btn_click tells the buttons apart by it.
-_btns[_n].Initialize(ba,"Btn");
-_btns[_n].setText(BA.ObjectToCharSequence(_texts[_i]));
-_btns[_n].setTag((Object)(_codes[_i]));
-_btns[_n].setTextColor(__c.Colors.White);
-_btns[_n].setTextSize((float) (16));
-_cd = new ColorDrawable();
-_cd.Initialize(_button_colour,__c.DipToCurrent((int) (4)));
-_btns[_n].setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
-((android.widget.Button)(_btns[_n].getObject())).setAllCaps(__c.False);
-((android.widget.TextView)(_btns[_n].getObject())).setPadding(_bpad,0,_bpad,0);
-_p.AddView((android.view.View)(_btns[_n].getObject()),(int) (0),(int) (0),_w,_bh);
-_n = (int) (_n+1);
- }
-if (_n==0) { 
-return (int) (0);};
-_slot = (int) ((_w-(_n-1)*_gap)/(double)_n);
-for (int _i = 0; _i < _n; _i++) {
-if (((android.widget.TextView)(_btns[_i].getObject())).getPaint().measureText(BA.ObjectToString(_btns[_i].getText()))+2*_bpad>_slot) { 
-_side = __c.False;};
- }
-for (int _i = 0; _i < _n; _i++) {
-if (_side) { 
-_btns[_i].SetLayout((int) (_i*(_slot+_gap)),(int) (0),_slot,_bh);
- }else {
-_btns[_i].SetLayout((int) (0),(int) (_i*(_bh+_gap)),_w,_bh);
- };
- }
-if (_side) { 
-return _bh;};
-return (int) (_n*(_bh+_gap)-_gap);
-}
-/**
- * The title bar: the icon (when initialised) at its left, the title in bold white. Returns its
- * height.
- */
-public int  _addheader(String _title,CanvasWrapper.BitmapWrapper _icon,int _w) throws Exception{
-PanelWrapper _hp = new PanelWrapper();
-LabelWrapper _tl = new LabelWrapper();
-ImageViewWrapper _iv = new ImageViewWrapper();
-int _pad = __c.DipToCurrent((int) (8));
-int _isz = __c.DipToCurrent((int) (40));
-int _left = _pad;
-int _th = 0;
-int _hh = 0;
-_hp.Initialize(ba,"");
-_hp.setColor(_header_colour);
-_box.AddView((android.view.View)(_hp.getObject()),(int) (0),(int) (0),_w,_isz);
-if (_icon!= null && _icon.IsInitialized()) { 
-_iv.Initialize(ba,"");
-_iv.setGravity(__c.Gravity.FILL);
-_iv.setBitmap((android.graphics.Bitmap)(_icon.getObject()));
-_hp.AddView((android.view.View)(_iv.getObject()),_pad,(int) (0),_isz,_isz);
-_left = (int) (_pad+_isz+_pad);
- }else {
-_isz = (int) (0);
- };
-_tl.Initialize(ba,"");
-_tl.setText(BA.ObjectToCharSequence(_title));
-_tl.setTextColor(__c.Colors.White);
-_tl.setTextSize((float) (18));
-_tl.setTypeface(__c.Typeface.DEFAULT_BOLD);
-_hp.AddView((android.view.View)(_tl.getObject()),_left,(int) (0),(int) (_w-_left-_pad),__c.DipToCurrent((int) (30)));
-// Measured after AddView: the height depends on the width it sets.
-_th = _su.MeasureMultilineTextHeight((android.widget.TextView)(_tl.getObject()),BA.ObjectToCharSequence(_title));
-_hh = (int) (__c.Max(_th,_isz)+__c.DipToCurrent((int) (12)));
-_tl.setTop((int) ((_hh-_th)/(double)2));
-_tl.setHeight(_th);
-if (_iv.IsInitialized()) { 
-_iv.setTop((int) ((_hh-_isz)/(double)2));};
-_hp.setHeight(_hh);
-return _hh;
-}
 /**
  * Keeps what was typed, closes the box and tells the owner: main waits for "Click" from this box.
  * Nothing typed is refused here; the owner checks it.
@@ -237,7 +144,7 @@ _cd.Initialize2(__c.Colors.White,(int) (0),__c.DipToCurrent((int) (2)),_header_c
 _box.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 _mactivity.AddView((android.view.View)(_box.getObject()),(int) ((_mactivity.getWidth()-_w)/(double)2),(int) (0),_w,__c.DipToCurrent((int) (100)));
 _inuse = __c.True;
-_hh = _addheader(_title,_icon,_w);
+_hh = b4a.example.mydialogsextras._addheader(ba,_box,_title,_icon,_w,_header_colour);
 _y = (int) (_hh+_pad);
 _lbl.Initialize(ba,"");
 _lbl.setText(BA.ObjectToCharSequence(_prompt));
@@ -268,7 +175,7 @@ _eh = __c.DipToCurrent((int) (_multi ? 80 : 44));
 _box.AddView((android.view.View)(_edit.getObject()),_pad,_y,(int) (_w-2*_pad),_eh);
 _buttons.Initialize(ba,"");
 _box.AddView((android.view.View)(_buttons.getObject()),_pad,_y,(int) (_w-2*_pad),__c.DipToCurrent((int) (44)));
-_bh = _addbuttons(_buttons,(int) (_w-2*_pad),_positive,_negative,_cancel);
+_bh = b4a.example.mydialogsextras._addbuttons(ba,_buttons,(int) (_w-2*_pad),_positive,_negative,_cancel,new int[]{_response_positive,_response_negative,_response_cancel},_button_colour);
 // The field takes whatever _box_height leaves over, but stays on the screen.
 if (_multi) { 
 _eh = (int) (__c.Max(_eh,__c.Min(_box_height,_mactivity.getHeight()-__c.DipToCurrent((int) (40)))-(_y+_pad+_bh+_pad)));};
