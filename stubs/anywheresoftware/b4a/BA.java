@@ -232,10 +232,6 @@ public class BA {
 		return o instanceof Character ? (Character) o : String.valueOf(o).charAt(0);
 	}
 
-	public static boolean ObjectToBoolean(Object o) {
-		return o instanceof Boolean ? (Boolean) o : Boolean.parseBoolean(String.valueOf(o));
-	}
-
 	public static int switchObjectToInt(Object test, Object... values) {
 		for (int i = 0; i < values.length; i++) {
 			Object v = values[i];

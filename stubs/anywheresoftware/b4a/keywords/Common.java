@@ -33,10 +33,6 @@ public class Common {
 		Log.i("B4A", msg);
 	}
 
-	public static void Log(String msg) {
-		Log.i("B4A", msg);
-	}
-
 	public static boolean Not(boolean b) {
 		return !b;
 	}
@@ -52,10 +48,6 @@ public class Common {
 	public static double Round2(double d, int digits) {
 		double m = Math.pow(10, digits);
 		return Math.round(d * m) / m;
-	}
-
-	public static long Round(double d) {
-		return Math.round(d);
 	}
 
 	public static double Max(double a, double b) {
@@ -74,16 +66,8 @@ public class Common {
 		return Math.cos(Math.toRadians(degrees));
 	}
 
-	public static double ATan2D(double y, double x) {
-		return Math.toDegrees(Math.atan2(y, x));
-	}
-
 	public static double Floor(double d) {
 		return Math.floor(d);
-	}
-
-	public static double Sqrt(double d) {
-		return Math.sqrt(d);
 	}
 
 	public static int Rnd(int min, int max) {
@@ -107,10 +91,6 @@ public class Common {
 		BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
 		int h = a != null && a.vg != null && a.vg.getHeight() > 0 ? a.vg.getHeight() : ba.context.getResources().getDisplayMetrics().heightPixels;
 		return (int) (p / 100 * h);
-	}
-
-	public static String NumberFormat(double number, int minInt, int maxFrac) {
-		return NumberFormat2(number, minInt, maxFrac, 0, true);
 	}
 
 	public static String NumberFormat2(double number, int minInt, int maxFrac, int minFrac, boolean grouping) {
@@ -151,10 +131,6 @@ public class Common {
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ba.context.startActivity(i);
 		}
-	}
-
-	public static void ToastMessageShow(CharSequence message, boolean longDuration) {
-		Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
 
 	/** Resumes rs after ms on the main thread. */

@@ -17,10 +17,6 @@ public class Timer {
 		setEnabled(false);
 	}
 
-	public boolean getEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		if (enabled == this.enabled)
 			return;
@@ -41,11 +37,4 @@ public class Timer {
 		return interval;
 	}
 
-	public void setInterval(long interval) {
-		this.interval = interval;
-		if (enabled) {
-			setEnabled(false);
-			setEnabled(true);
-		}
-	}
 }

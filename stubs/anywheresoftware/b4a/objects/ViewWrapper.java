@@ -126,10 +126,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setTag(tag);
 	}
 
-	public boolean getEnabled() {
-		return getObject().isEnabled();
-	}
-
 	public void setEnabled(boolean enabled) {
 		getObject().setEnabled(enabled);
 	}
@@ -138,14 +134,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().bringToFront();
 		if (getObject().getParent() instanceof View)
 			((View) getObject().getParent()).invalidate();
-	}
-
-	public void SendToBack() {
-		ViewGroup p = (ViewGroup) getObject().getParent();
-		if (p != null) {
-			p.removeView(getObject());
-			p.addView(getObject(), 0);
-		}
 	}
 
 	public void RemoveView() {

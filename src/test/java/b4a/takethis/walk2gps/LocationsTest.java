@@ -126,7 +126,7 @@ public class LocationsTest {
 		menu("Add New Location");
 		assertFalse(h.withText("GPS - Not Ready").isEmpty());
 		assertFalse(m._ai._isopen());
-		h.idle(1000); // a prompt shows for 2 s, then it is gone
+		h.idle(2000); // a prompt shows for 2 s, then it is gone
 		assertTrue(h.withText("GPS - Not Ready").isEmpty());
 		h.fix(-31.9505, 115.8605);
 		// the menu's entry leads to the picker; Cancel at the name ends without a new location
