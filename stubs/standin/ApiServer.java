@@ -3,7 +3,7 @@
  * "host/uri" on port 80). Plain Java 17, JDK only; it listens on the loopback address.
  *
  * Requests are what apicommsclass sends: a raw HTTP/1.1 "GET <uri>?cmd=..&pwd=..[&gid=..][&dat=..]"
- * with every field %XX encoded one character per %XX (_fixchrsforwebline), and "Connection: close".
+ * with every field %XX encoded one UTF-8 byte per %XX (_fixchrsforwebline), and "Connection: close".
  * Every reply is "HTTP/1.1 200 OK" with a plain (not chunked) body and the connection is closed after it.
  * The body is "=" followed by the answer, or "?" followed by an error, and ends with a CR ("\r").
  *
@@ -256,7 +256,7 @@ public final class ApiServer {
         return result;
     }
 
-    /** Undoes _fixchrsforwebline: each %XX is the character with that code; "+" is a space. */
+    /** Undoes _fixchrsforwebline: each %XX is a byte of the text's UTF-8 form; "+" is a space. */
     private static String decode(String s) {
         StringBuilder sb = new StringBuilder(s.length());
         for (int i = 0; i < s.length(); i++) {
@@ -273,7 +273,7 @@ public final class ApiServer {
                 sb.append(c);
             }
         }
-        return sb.toString();
+        return new String(sb.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     private void load() throws IOException {

@@ -33,6 +33,10 @@ public class Timer {
 			}, interval);
 	}
 
+	public boolean getEnabled() {
+		return enabled;
+	}
+
 	public long getInterval() {
 		return interval;
 	}

@@ -386,6 +386,8 @@ if (true) return "";};
 _outstr = "";
 _i = 0;
 _chr = '\0';
+// one character per UTF-8 byte, so every code sent fits the two hex digits of _hexbyte
+_instr = new String(_instr.getBytes("UTF8"),"ISO-8859-1");
 {
 final int step4 = 1;
 final int limit4 = (int) (_instr.length()-1);

@@ -104,6 +104,12 @@ _replymsg = _j._getstring();
 case 4:
 this.state = -1;
 ;
+// Timeout_Tick stops the timer and has already reported the failure, so a reply that comes after
+// it is dropped and the owner is told once.
+if (parent.__c.Not(parent._timeout.getEnabled())) { 
+_j._release();
+if (true) return;
+ };
 // Stopping the timer first keeps Timeout_Tick from reporting again once this reply has been
 // handled.
 parent._timeout.setEnabled(parent.__c.False);

@@ -379,7 +379,7 @@ switch (BA.switchObjectToInt(_slidestate,_cslide_down,_cslide_reverse,_cslide_up
 case 0: {
 // At 200 px per 20 ms tick, the panel moves fast until it nears the centred top, then moves 40 px
 // (200/5) per tick.
-if (_mpanel.getTop()<(_mactivity.getHeight()-_mpanel.getHeight())/(double)2+_animation_speed) { 
+if (_mpanel.getTop()<(_mactivity.getHeight()-_mpanel.getHeight())/(double)2-_animation_speed) { 
 _mpanel.setTop((int) (_mpanel.getTop()+_animation_speed));
  }else {
 _mpanel.setTop((int) (_mpanel.getTop()+(_animation_speed/(double)5)));

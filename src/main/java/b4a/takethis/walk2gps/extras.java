@@ -148,9 +148,8 @@ public class extras {
     }
 
     /**
-     * Letters and digits pass through unchanged. Every other character becomes %XX from its
-     * character code, for example "," becomes "%2C" and a space becomes "%20". Codes above 255
-     * reach _hexbyte out of range.
+     * Letters and digits pass through unchanged. Every other character becomes %XX for each byte
+     * of its UTF-8 form, for example "," becomes "%2C" and a space becomes "%20".
      */
     public static String _fixchrsforwebline(BA ba, String _msg) throws Exception {
         String _hexcode = "";
@@ -158,6 +157,7 @@ public class extras {
         if (_msg.length() == 0) {
             return "";
         }
+        _msg = new String(_msg.getBytes("UTF8"), "ISO-8859-1");
         int group4 = _msg.length() - 1;
         for (int loopPos4 = 0; loopPos4 <= group4; loopPos4 += 1) {
             char _ch = _msg.charAt(loopPos4);

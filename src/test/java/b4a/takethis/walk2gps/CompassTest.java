@@ -16,6 +16,12 @@ import android.location.LocationManager;
 import android.os.Vibrator;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +93,37 @@ public class CompassTest {
 			}
 		} finally {
 			d.stop();
+		}
+	}
+
+	@Test
+	public void declinationReplyAfterTheTimeoutIsDropped() throws Exception {
+		CountDownLatch late = new CountDownLatch(1);
+		HttpServer d = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		d.createContext("/", x -> {
+			try {
+				late.await();
+			} catch (InterruptedException e) {
+			}
+			byte[] b = "<declination>\n10\n</declination>\n".getBytes();
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		d.start();
+		try {
+			pointAt(closedPort(), d.getAddress().getPort());
+			AppHarness h = new AppHarness().start(true, true);
+			h.fix(SUBI_LAT, SUBI_LON);
+			h.run(500);
+			h.idle(9000); // the 8 s timeout reports the failure
+			late.countDown();
+			h.run(1500);
+			h.heading(30, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
+			assertEquals(30, main.mostCurrent._ec._heading, 0);
+		} finally {
+			late.countDown();
+			d.stop(0);
 		}
 	}
 

@@ -83,6 +83,9 @@ public class GroupsTest {
 		h.tap(main.mostCurrent._menuicon.getObject());
 		h.tap("Manage Groups");
 		long id = upload();
+		save("Пляж", "Café", "Upload to Cloud"); // sent as UTF-8 bytes
+		waitFor("Uploaded to Cloud");
+		long beach = named("Пляж").Unique_ID;
 		h.controller.pause().stop().destroy();
 		Common.File.Delete(Common.File.getDirInternal(), "Groups.my");
 		h = new AppHarness().start(true, true);
@@ -96,6 +99,9 @@ public class GroupsTest {
 		assertTrue(m._gs._find(id, 2).LocationsFileData.startsWith("39705011,default_icons/gps_blue.png,Perth,"));
 		h.tap("Cancel");
 		assertShown("(" + id + ") Shared");
+		download("" + beach);
+		waitFor("(" + beach + ")\nПляж");
+		h.tap("Cancel");
 		download("12345678");
 		waitFor("No Such Group");
 		download("12ab");
@@ -108,7 +114,7 @@ public class GroupsTest {
 		h.tap("Over-write it");
 		waitFor("Load this Group");
 		h.tap("Cancel");
-		assertEquals(2, m._gs._groups.getSize());
+		assertEquals(3, m._gs._groups.getSize());
 		assertNotNull(m._gs._find(id, 2));
 	}
 

@@ -264,6 +264,12 @@ public class LocationsTest {
 		pick("default_icons/gps_blue.png");
 		menu("Show this on Map");
 		assertEquals("geo:-31.9523,115.8613?q=%2D31%2E9523%2C115%2E8613%28Perth%29", nextUri());
+		menu("Change Icon/Rename");
+		h.tap("Rename");
+		h.type("Пляж");
+		h.tap("Save New Name");
+		menu("Show this on Map");
+		assertEquals("geo:-31.9523,115.8613?q=%2D31%2E9523%2C115%2E8613%28%D0%9F%D0%BB%D1%8F%D0%B6%29", nextUri());
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public class RulesTest {
 		assertEquals("", extras._fileextensiononly(null, "dir.d/readme"));
 		apicommsclass api = new apicommsclass();
 		api._class_globals();
-		for (String[] c : new String[][] {{"", ""}, {"Ab9", "Ab9"}, {"a, b", "a%2C%20b"}, {"x=1&y\n\u00e9", "x%3D1%26y%0A%E9"}}) {
+		for (String[] c : new String[][] {{"", ""}, {"Ab9", "Ab9"}, {"a, b", "a%2C%20b"}, {"x=1&y\n\u00e9", "x%3D1%26y%0A%C3%A9"}}) {
 			assertEquals(c[1], extras._fixchrsforwebline(null, c[0]));
 			assertEquals(c[1], api._fixchrsforwebline(c[0]));
 		}
