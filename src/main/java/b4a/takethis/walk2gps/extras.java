@@ -31,7 +31,6 @@ public class extras {
     }
 
     public static String _copy_text_to_clipboard(BA ba, String _text) throws Exception {
-        BClipboard _cc = new BClipboard();
         BClipboard.setText(ba, _text);
         // Remembered so _getlatlonfromclipboard can skip this exact text.
         _lastcopytoclipboard = _text;
@@ -50,7 +49,6 @@ public class extras {
         long limit11;
         String _subpath = "";
         long _total = _cnt;
-        File file = Common.File;
         group8 = File.ListFiles(_path);
         step11 = 1;
         limit11 = group8.getSize() - 1;
@@ -58,14 +56,11 @@ public class extras {
         while (_ii <= limit11) {
             _subpath = BA.ObjectToString(group8.Get(_ii));
             _total += 1;
-            File file2 = Common.File;
             if (File.IsDirectory(_path, _subpath)) {
-                File file3 = Common.File;
                 // The running total goes into the recursive call and comes back, so nested entries
                 // are counted once.
                 _total = _deletefolderrecursive(ba, File.Combine(_path, _subpath), _total);
             }
-            File file4 = Common.File;
             // The subfolder has already been emptied by the recursive call above, so it is deleted
             // only after its contents.
             File.Delete(_path, _subpath);
@@ -75,7 +70,6 @@ public class extras {
         if (_cnt == 0) {
             _subpath = _filenameandext(ba, _path);
             String _subpath2 = _filepathonly(ba, _path);
-            File file5 = Common.File;
             File.Delete(_subpath2, _subpath);
         }
         return _total;
@@ -100,17 +94,15 @@ public class extras {
      * Only "/" is treated as a separator. "dir/a.txt" gives "a.txt".
      */
     public static String _filenameandext(BA ba, String _path) throws Exception {
-        String ret = "";
         int _charpos = 0;
-        ret = _path;
-        if (ret.equals("")) {
+        if (_path.equals("")) {
             return "";
         }
-        _charpos = ret.lastIndexOf("/");
+        _charpos = _path.lastIndexOf("/");
         if (_charpos == -1) {
-            return ret;
+            return _path;
         } else {
-            return ret.substring(_charpos + 1);
+            return _path.substring(_charpos + 1);
         }
     }
 
@@ -118,14 +110,14 @@ public class extras {
      * Returns "" when the name has no dot, so "readme" gives "" and "a.tar.gz" gives "a.tar".
      */
     public static String _filenameonly(BA ba, String _path) throws Exception {
-        String ret = "";
         int _charpos = 0;
-        ret = _filenameandext(ba, _path);
-        _charpos = ret.lastIndexOf(".");
+        String _filename = "";
+        _filename = _filenameandext(ba, _path);
+        _charpos = _filename.lastIndexOf(".");
         if (_charpos == -1) {
             return "";
         } else {
-            return ret.substring(0, _charpos);
+            return _filename.substring(0, _charpos);
         }
     }
 
@@ -133,17 +125,15 @@ public class extras {
      * "/sdcard/x.txt" gives "/sdcard". A path with no "/" gives "".
      */
     public static String _filepathonly(BA ba, String _path) throws Exception {
-        String ret = "";
         int _charpos = 0;
-        ret = _path;
-        if (ret.equals("")) {
+        if (_path.equals("")) {
             return "";
         }
-        _charpos = ret.lastIndexOf("/");
+        _charpos = _path.lastIndexOf("/");
         if (_charpos == -1) {
             return "";
         } else {
-            return ret.substring(0, _charpos);
+            return _path.substring(0, _charpos);
         }
     }
 
@@ -171,11 +161,9 @@ public class extras {
     }
 
     public static String _formatdatetime(BA ba, long _tick) throws Exception {
-        String ret = "";
         String _mm = "";
         String _dt = "";
         String _ds = "";
-        DateTime dateTime = Common.DateTime;
         Object _month = Integer.valueOf(DateTime.GetMonth(_tick));
         // switchObjectToInt returns the position of the match, so case 0 is month 1.
         switch (BA.switchObjectToInt(_month, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12)) {
@@ -216,7 +204,6 @@ public class extras {
                 _mm = "Dec";
                 break;
         }
-        DateTime dateTime2 = Common.DateTime;
         int _date = DateTime.GetDayOfMonth(_tick);
         String _postfix = "";
         switch (_date) {
@@ -246,7 +233,6 @@ public class extras {
                 _postfix = BA.NumberToString(_date) + "th";
                 break;
         }
-        DateTime dateTime3 = Common.DateTime;
         // Day of week 1 is Sunday here.
         switch (BA.switchObjectToInt(DateTime.GetDayOfWeek(_tick), 1, 2, 3, 4, 5, 6, 7)) {
             case 0:
@@ -271,21 +257,16 @@ public class extras {
                 _dt = "Sat";
                 break;
         }
-        DateTime dateTime4 = Common.DateTime;
         _ds = _dt + ", " + _postfix + " " + _mm + " " + BA.NumberToString(DateTime.GetYear(_tick));
-        DateTime dateTime5 = Common.DateTime;
         // This sets the shared time format, so later DateTime.Time calls anywhere also use "hh:mm
         // a".
         DateTime.setTimeFormat("hh:mm a");
-        DateTime dateTime6 = Common.DateTime;
         _ds = _ds + "  " + DateTime.Time(_tick);
-        ret = _ds;
-        return ret;
+        return _ds;
     }
 
     public static resolvelatlon._coordinate_type _getlatlonfromclipboard(BA ba) throws Exception {
         resolvelatlon._coordinate_type _cc = null;
-        BClipboard _cb = new BClipboard();
         String _s = "";
         _cc = new resolvelatlon._coordinate_type();
         _cc.Initialize();
@@ -303,7 +284,6 @@ public class extras {
         if (_s.equals(_lastcopytoclipboard)) {
             return _cc;
         }
-        resolvelatlon resolvelatlon = mostCurrent._resolvelatlon;
         _cc = resolvelatlon._readlatlon(ba, _s);
         if (_cc.IsValid) {
             // The clipboard is cleared only after a successful parse, so the same position is not
@@ -314,14 +294,12 @@ public class extras {
     }
 
     public static long _getnewuniqueid(BA ba) throws Exception {
-        long ret = 0;
         long _rn = 0;
         _rn = 0;
         // Keeps drawing until _rn is at least 1000000, giving a seven-digit random part.
         while (_rn <= 999999) {
             _rn = Common.Rnd(0, 9999999);
         }
-        DateTime dateTime = Common.DateTime;
         // The result is formatted with no grouping and no decimals. The long cast drops the
         // fraction of the sum. For example, 331504940 becomes "331504940", and the trim below
         // keeps "31504940".
@@ -330,8 +308,7 @@ public class extras {
         if (_s.length() > 8) {
             _s = _s.substring(_s.length() - 8);
         }
-        ret = (long) Double.parseDouble(_s);
-        return ret;
+        return (long) Double.parseDouble(_s);
     }
 
     /**
@@ -339,14 +316,12 @@ public class extras {
      * outside that range index past _hc and throw.
      */
     public static String _hexbyte(BA ba, int _v) throws Exception {
-        String ret = "";
         String _hc = "0123456789ABCDEF";
         if (_v < 16) {
-            ret = "0" + BA.ObjectToString(_hc.charAt(_v));
+            return "0" + BA.ObjectToString(_hc.charAt(_v));
         } else {
-            ret = BA.ObjectToString(_hc.charAt((int) (_v / 16.0d))) + BA.ObjectToString(_hc.charAt(_v % 16));
+            return BA.ObjectToString(_hc.charAt((int) (_v / 16.0d))) + BA.ObjectToString(_hc.charAt(_v % 16));
         }
-        return ret;
     }
 
     public static String _open_weblink_in_browser(BA ba, String _urlstr) throws Exception {
@@ -360,16 +335,16 @@ public class extras {
         return "";
     }
 
-    public static String _showmapping(BA ba, double _lat, double _lon, String _ques) throws Exception {
+    public static String _showmapping(BA ba, double _lat, double _lon, String _label) throws Exception {
         IntentWrapper _it = new IntentWrapper();
         String _lnk = "";
-        String _quess = "";
-        _quess = _fixchrsforwebline(ba, BA.NumberToString(_lat) + "," + BA.NumberToString(_lon) + "(" + _ques + ")");
+        String _query = "";
+        _query = _fixchrsforwebline(ba, BA.NumberToString(_lat) + "," + BA.NumberToString(_lon) + "(" + _label + ")");
         // A position of exactly 0,0 is treated as unset and gives an empty link.
         if (_lat == 0.0d && _lon == 0.0d) {
             _lnk = "";
         } else {
-            _lnk = "geo:" + BA.NumberToString(_lat) + "," + BA.NumberToString(_lon) + "?q=" + _quess;
+            _lnk = "geo:" + BA.NumberToString(_lat) + "," + BA.NumberToString(_lon) + "?q=" + _query;
         }
         _it.Initialize("android.intent.action.VIEW", _lnk);
         _it.SetComponent("googlemaps");
@@ -378,42 +353,25 @@ public class extras {
     }
 
     public static boolean _unzipasset(BA ba, String _fname, String _targetpath) throws Exception {
-        boolean ret = false;
         String _tempfile = "Temp.zip";
-        File file = Common.File;
-        File file2 = Common.File;
         // Any earlier temp copy is removed before the asset is copied into the cache.
         if (File.Exists(File.getDirInternalCache(), _tempfile)) {
-            File file3 = Common.File;
-            File file4 = Common.File;
             File.Delete(File.getDirInternalCache(), _tempfile);
         }
-        File file5 = Common.File;
-        File file6 = Common.File;
-        File file7 = Common.File;
         File.Copy(File.getDirAssets(), _fname, File.getDirInternalCache(), _tempfile);
         String _unzipfolder = _filenameonly(ba, _fname);
-        File file8 = Common.File;
         // An existing folder named after the zip's base name is removed first, so files from an
         // older unzip do not remain.
         if (File.Exists(_targetpath, _unzipfolder)) {
-            File file9 = Common.File;
             _deletefolderrecursive(ba, File.Combine(_targetpath, _unzipfolder), 0);
         }
-        ArchiverForB4A archiverForB4A = new ArchiverForB4A();
-        BA ba2 = ba.processBA != null ? ba.processBA : ba;
-        File file10 = Common.File;
-        int _ret = archiverForB4A.UnZip(ba2, File.getDirInternalCache(), _tempfile, _targetpath, "UNZIP");
-        File file11 = Common.File;
-        File file12 = Common.File;
+        ArchiverForB4A _archiver = new ArchiverForB4A();
+        int _ret = _archiver.UnZip(ba.processBA != null ? ba.processBA : ba, File.getDirInternalCache(), _tempfile, _targetpath, "UNZIP");
         if (File.Exists(File.getDirInternalCache(), _tempfile)) {
-            File file13 = Common.File;
-            File file14 = Common.File;
             File.Delete(File.getDirInternalCache(), _tempfile);
         }
         // Success means UnZip returned a positive count.
-        ret = _ret > 0;
-        return ret;
+        return _ret > 0;
     }
 
     public static String _vibrate(BA ba, int _ms) throws Exception {
