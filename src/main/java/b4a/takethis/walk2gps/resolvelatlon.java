@@ -35,10 +35,10 @@ int _lon_pos = 0;
 String _lat_str = "";
 String _lon_str = "";
 int _new_pos = 0;
-int _s_pos = 0;
-int _n_pos = 0;
+int _ns_pos = 0;
+int _ew_pos = 0;
 int _comma_pos = 0;
-int _space_pos = 0;
+int _newline_pos = 0;
 String _lat_part = "";
 String _lon_part = "";
 _result = new b4a.takethis.walk2gps.resolvelatlon._coordinate_type();
@@ -65,27 +65,27 @@ _lon_str = _normalized.substring((int) (_lon_pos+3));
  };
  }else {
  // hemisphere letters: N/S ends the latitude, E/W ends the longitude
-_s_pos = _normalized.indexOf("S");
-if (_s_pos==-1) { 
-_s_pos = _normalized.indexOf("N");};
-_n_pos = _normalized.indexOf("W");
-if (_n_pos==-1) { 
-_n_pos = _normalized.indexOf("E");};
-if (_s_pos!=-1 && _n_pos!=-1 && _s_pos<_n_pos) { 
-_lat_str = _normalized.substring((int) (0),(int) (_s_pos+1));
-_lon_str = _normalized.substring((int) (_s_pos+1),(int) (_n_pos+1));
+_ns_pos = _normalized.indexOf("S");
+if (_ns_pos==-1) { 
+_ns_pos = _normalized.indexOf("N");};
+_ew_pos = _normalized.indexOf("W");
+if (_ew_pos==-1) { 
+_ew_pos = _normalized.indexOf("E");};
+if (_ns_pos!=-1 && _ew_pos!=-1 && _ns_pos<_ew_pos) { 
+_lat_str = _normalized.substring((int) (0),(int) (_ns_pos+1));
+_lon_str = _normalized.substring((int) (_ns_pos+1),(int) (_ew_pos+1));
  }else {
  // plain pair separated by a comma or a space on the first line
 _comma_pos = _normalized.indexOf(",");
 if (_comma_pos==-1) { 
 _comma_pos = _normalized.indexOf(" ");};
-_space_pos = _normalized.indexOf("\n");
-if (_comma_pos!=-1 && (_space_pos==-1 || _comma_pos<_space_pos)) { 
+_newline_pos = _normalized.indexOf("\n");
+if (_comma_pos!=-1 && (_newline_pos==-1 || _comma_pos<_newline_pos)) { 
 _lat_str = _normalized.substring((int) (0),_comma_pos);
-if (_space_pos==-1) { 
+if (_newline_pos==-1) { 
 _lon_str = _normalized.substring((int) (_comma_pos+1));
  }else {
-_lon_str = _normalized.substring((int) (_comma_pos+1),_space_pos);
+_lon_str = _normalized.substring((int) (_comma_pos+1),_newline_pos);
  };
  }else {
 return _result;
@@ -112,8 +112,8 @@ public static double  _resolvedegminsec(anywheresoftware.b4a.BA _ba,String _inpu
 String _degreesign = "";
 String _minutesign = "";
 String _minutesign2 = "";
-String _minutesign3 = "";
-String _minutesign4 = "";
+String _secondsign = "";
+String _secondsign2 = "";
 String _numberpartdecimal = "";
 String _sign = "";
 int _sign_case = 0;
@@ -125,8 +125,8 @@ String _number = "";
 _degreesign = "°";
 _minutesign = "'";
 _minutesign2 = "′";
-_minutesign3 = "\"";
-_minutesign4 = "″";
+_secondsign = "\"";
+_secondsign2 = "″";
 _numberpartdecimal = ".";
 _sign = "-";
 _sign_case = (int) (0);
@@ -143,7 +143,7 @@ limit13 = (int) (_input.length()-1);
 _i = (int) (0) ;
 for (;(step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13) ;_i = ((int)(0 + _i + step13))  ) {
 _c = _input.charAt(_i);
-switch (BA.switchObjectToInt(_c,BA.ObjectToChar(_degreesign),BA.ObjectToChar(_minutesign),BA.ObjectToChar(_minutesign2),BA.ObjectToChar(_minutesign3),BA.ObjectToChar(_minutesign4),BA.ObjectToChar(_numberpartdecimal),BA.ObjectToChar(_sign))) {
+switch (BA.switchObjectToInt(_c,BA.ObjectToChar(_degreesign),BA.ObjectToChar(_minutesign),BA.ObjectToChar(_minutesign2),BA.ObjectToChar(_secondsign),BA.ObjectToChar(_secondsign2),BA.ObjectToChar(_numberpartdecimal),BA.ObjectToChar(_sign))) {
 case 0:
 _result = _result+(double)(Double.parseDouble(_number));
 _number = "";
