@@ -173,11 +173,11 @@ public String  _gap(int _gap) throws Exception{
 _makeroomfornewitem_attop(_gap);
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _modulex,anywheresoftware.b4a.objects.ScrollViewWrapper _scrollvieww,String _eventprefix) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _module,anywheresoftware.b4a.objects.ScrollViewWrapper _scrollview,String _eventprefix) throws Exception{
 innerInitialize(_ba);
-_the_module = _modulex;
+_the_module = _module;
 _the_textsize = (int) (14);
-_the_scrollview = _scrollvieww;
+_the_scrollview = _scrollview;
 _the_eventprefix = _eventprefix;
 // Called after the scrollview is set, because setcolours ignores everything while the scrollview
 // is uninitialised.
@@ -254,16 +254,16 @@ return "";
 public String  _removeitem(String _tag) throws Exception{
 int _topofitem = 0;
 int _bottomofitem = 0;
-int _posofb4 = 0;
-int _posofahead = 0;
+int _removedtop = 0;
+int _removedbottom = 0;
 int _i = 0;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 _topofitem = (int) (0);
 _bottomofitem = (int) (0);
 if (_the_scrollview.getPanel().getNumberOfViews()==0) { 
 return "";};
-_posofb4 = (int) (-1);
-_posofahead = (int) (-1);
+_removedtop = (int) (-1);
+_removedbottom = (int) (-1);
 _i = 0;
  // remove every view with this tag and remember the space they covered
 {
@@ -276,13 +276,13 @@ _v.setObject((android.view.View)(_the_scrollview.getPanel().GetView(_i).getObjec
 if (_v.getTag().equals((Object)(_tag))) { 
 _topofitem = _v.getTop();
 _bottomofitem = (int) (_topofitem+_v.getHeight());
-// Over all removed views, posofb4 keeps the smallest top and posofahead the largest bottom, so the
+// Over all removed views, removedtop keeps the smallest top and removedbottom the largest bottom, so the
 // gap covers every view with this tag.
-if (_posofb4==-1 || _posofb4>_topofitem) { 
-_posofb4 = _topofitem;
+if (_removedtop==-1 || _removedtop>_topofitem) { 
+_removedtop = _topofitem;
  };
-if (_posofahead<_bottomofitem) { 
-_posofahead = _bottomofitem;
+if (_removedbottom<_bottomofitem) { 
+_removedbottom = _bottomofitem;
  };
 _the_scrollview.getPanel().RemoveViewAt(_i);
  };
@@ -300,11 +300,11 @@ final int limit20 = (int) (_the_scrollview.getPanel().getNumberOfViews()-1);
 for (_i = (int) (0) ; (step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20); _i = ((int)(0 + _i + step20)) ) {
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _v.setObject((android.view.View)(_the_scrollview.getPanel().GetView(_i).getObject()));
-if (_v.getTop()>=_posofahead) { 
-_v.setTop((int) (_v.getTop()-(_posofahead-_posofb4)));};
+if (_v.getTop()>=_removedbottom) { 
+_v.setTop((int) (_v.getTop()-(_removedbottom-_removedtop)));};
  }
 };
-_the_scrollview.getPanel().setHeight((int) (_the_scrollview.getPanel().getHeight()-(_posofahead-_posofb4)));
+_the_scrollview.getPanel().setHeight((int) (_the_scrollview.getPanel().getHeight()-(_removedbottom-_removedtop)));
 return "";
 }
 public boolean  _scrollview_isinitialised() throws Exception{
