@@ -186,7 +186,6 @@ _webaddress_uri = "";
 _phpfields = "";
 _api_response = "";
 _api_responseid = "";
-_scrlf = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 _websock = new anywheresoftware.b4a.objects.SocketWrapper();
 _astream = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _endconnectiontimer = new anywheresoftware.b4a.objects.Timer();
@@ -318,7 +317,7 @@ return "";
 }
 public String  _extract_responsedata(String _inputstr) throws Exception{
 int _pos = 0;
-int _isdx = 0;
+int _chunked_pos = 0;
 int _pos2 = 0;
 String[] _hexcoded = null;
 int _hexcount = 0;
@@ -330,10 +329,10 @@ if (true) return "";};
 _pos = _inputstr.indexOf(_scrlf+_scrlf);
 if (_pos==-1) { 
 if (true) return "";};
-_isdx = _inputstr.toUpperCase().indexOf("CHUNKED");
+_chunked_pos = _inputstr.toUpperCase().indexOf("CHUNKED");
 _pos2 = (int) (_pos+_scrlf.length()*2);
 // "chunked" within the headers: the body is made of hex sized chunks
-if (_isdx!=-1 && _isdx<=_pos) { 
+if (_chunked_pos!=-1 && _chunked_pos<=_pos) { 
 _hexcoded = new String[(int) (0)];
 java.util.Arrays.fill(_hexcoded,"");
 _hexcoded = anywheresoftware.b4a.keywords.Common.Regex.Split(_scrlf,_inputstr.substring(_pos2));
