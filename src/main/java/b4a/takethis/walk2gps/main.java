@@ -1252,7 +1252,7 @@ return "";
  * either threshold does not restart the sequence.
  */
 public static String  _ec_towardslocation(b4a.takethis.walk2gps.mycompassclass._mcc_locationtype _l) throws Exception{
-long _b = 0L;
+long _metres = 0L;
 if (mostCurrent._ec._ishighcontrast()) { 
 mostCurrent._infolbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._infolbl.setTextSize((float) (50));
@@ -1264,12 +1264,12 @@ if (_l!= null) {
 mostCurrent._currentlocation = _l;
 // The cast truncates toward zero, so 19.9 m counts as 19 and is already inside the 20 m arrival
 // radius.
-_b = (long) (_l.DistanceInMetres);
+_metres = (long) (_l.DistanceInMetres);
 mostCurrent._applabel.setText(BA.ObjectToCharSequence(_l.Name));
 mostCurrent._locationicon.setBitmap((android.graphics.Bitmap)(_l.IconImg.getObject()));
-mostCurrent._infolbl.setText(BA.ObjectToCharSequence(mostCurrent._ec._distanceasstring(_b)));
+mostCurrent._infolbl.setText(BA.ObjectToCharSequence(mostCurrent._ec._distanceasstring(_metres)));
 // close to the target: flash the distance and vibrate a few times
-if (mostCurrent._ec._isgps_running() && _b<20) { 
+if (mostCurrent._ec._isgps_running() && _metres<20) { 
 _flashinfo = anywheresoftware.b4a.keywords.Common.Not(_flashinfo);
 if (_arrivedcounter<=4) { 
 if (_locationshouldvibrate()) { 
@@ -1282,7 +1282,7 @@ mostCurrent._lastvibratelocation = mostCurrent._currentlocation;
 // (counters 0 to 4) each vibrate for 200 ms if _locationshouldvibrate allows it. The sixth reading
 // (counter 5) stores the location, and after that the counter keeps growing and nothing vibrates.
 _arrivedcounter = (int) (_arrivedcounter+1);
- }else if(_b>60) { 
+ }else if(_metres>60) { 
 _arrivedcounter = (int) (0);
 _flashinfo = anywheresoftware.b4a.keywords.Common.True;
 // _currentlocation was set to _l just above, so only _lastvibratelocation needs the null check
