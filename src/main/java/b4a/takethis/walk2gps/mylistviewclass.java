@@ -276,8 +276,8 @@ _v.setObject((android.view.View)(_the_scrollview.getPanel().GetView(_i).getObjec
 if (_v.getTag().equals((Object)(_tag))) { 
 _topofitem = _v.getTop();
 _bottomofitem = (int) (_topofitem+_v.getHeight());
-// Over all removed views, removedtop keeps the smallest top and removedbottom the largest bottom, so the
-// gap covers every view with this tag.
+// Over all removed views, removedtop keeps the smallest top and removedbottom the largest bottom,
+// so the gap covers every view with this tag.
 if (_removedtop==-1 || _removedtop>_topofitem) { 
 _removedtop = _topofitem;
  };
